@@ -1,0 +1,5 @@
+package com.sybevo.sifu.xiaobaotiaf;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
