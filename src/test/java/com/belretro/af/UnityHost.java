@@ -27,11 +27,12 @@ public class UnityHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
-            if (line.trim().isEmpty()) {
+            line = line.trim();
+            if (line.isEmpty()) {
                 continue;
             }
-            String[] call = line.trim().split(" ", 2);
-            System.out.println("> " + line.trim());
+            String[] call = line.split(" ", 2);
+            System.out.println("> " + line);
             MainActivity.class.getMethod(call[0], String.class).invoke(activity, call.length > 1 ? call[1] : "");
             shadowOf(Looper.getMainLooper()).idle();
         }
