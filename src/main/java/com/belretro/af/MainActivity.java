@@ -340,13 +340,12 @@ public class MainActivity extends CmgePlug {
      * SDK角色上传数据
      */
     public void submitUserExtraData(String params) {
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    JSONObject json = new JSONObject(jsonData);
+                    JSONObject json = new JSONObject(params);
 
                     String roleType = json.getString("roleType");
                     RoleType _roleType = RoleType.CREATE_ROLE;
@@ -378,11 +377,10 @@ public class MainActivity extends CmgePlug {
      * SDK角色创建
      */
     public void createRole(String params) {
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                submitUserExtraData(jsonData);
+                submitUserExtraData(params);
             }
         });
     }
@@ -391,11 +389,10 @@ public class MainActivity extends CmgePlug {
      * SDK角色升级
      */
     public void submitUserUpGrade(String params) {
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                submitUserExtraData(jsonData);
+                submitUserExtraData(params);
             }
         });
     }
@@ -404,12 +401,11 @@ public class MainActivity extends CmgePlug {
      * SDK自定义事件上传
      */
     public void submitCustomKeyAction(String params) {
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject json = new JSONObject(jsonData);
+                    JSONObject json = new JSONObject(params);
                     String action = json.getString("action");
                     int actValue = json.getInt("actValue");
                     AnFengSDK.customEvent(action, actValue);
@@ -424,12 +420,11 @@ public class MainActivity extends CmgePlug {
      * SDK关键事件上传
      */
     public void submitKeyAction(String params) {
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject json = new JSONObject(jsonData);
+                    JSONObject json = new JSONObject(params);
                     String action = json.getString("action");
                     int actValue = json.getInt("actValue");
                     AnFengSDK.keyAction(action, actValue);
@@ -444,12 +439,11 @@ public class MainActivity extends CmgePlug {
      * SDK消费虚拟币
      */
     public void consumeVirCurrency(String consumeNums) {
-        final String nums = consumeNums;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AnFengSDK.consumeVirtualCurrency(Integer.parseInt(nums));
+                    AnFengSDK.consumeVirtualCurrency(Integer.parseInt(consumeNums));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -557,13 +551,12 @@ public class MainActivity extends CmgePlug {
     @SuppressLint("NewApi")
     public void pay(String params) {
         showLog("pay begin......");
-        final String jsonData = params;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    JSONObject json = new JSONObject(jsonData);
+                    JSONObject json = new JSONObject(params);
                     String orderId = json.getString("orderId");
                     String payAmount = json.getString("payAmount");
                     String goodName = json.getString("goodName");
